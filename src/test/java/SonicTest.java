@@ -32,7 +32,7 @@ public class SonicTest
         soundPlayed = waitFor(() -> music.currentTrack == 20);
     }
 
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException
     {
         for (int i = 0; (i < 500) && !condition.getAsBoolean(); i++)
         {
