@@ -168,18 +168,30 @@ public final class MusicPlayer
             temp = trackName + ".mid";
         }
 
+        InputStream fileStream = null;
         try
         {
-            // If opening or creating fails, null is returned, and play then gives up at
-            // setLoopCount with currentTrack unchanged.
-            InputStream fileStream = GameState.openResource(temp);
+            // If any step fails, what was opened is released and null is returned, and play
+            // then gives up at setLoopCount with currentTrack unchanged.
+            fileStream = GameState.openResource(temp);
             result = Manager.createPlayer(fileStream, midi);
             result.addPlayerListener(listener);
             result.realize();
             result.prefetch();
             fileStream.close();
         }
-        catch (Exception e) {}    
+        catch (Exception e)
+        {
+            this.closePlayer(result);
+            result = null;
+            try
+            {
+                fileStream.close();
+            }
+            catch (Exception ignored)
+            {
+            }
+        }
         return result;
     }
 }
