@@ -152,20 +152,20 @@ public final class MusicPlayer
         }
     }
 
-    private Player createPlayer(String trackName, String midi)
+    private Player createPlayer(String trackName, String contentType)
     {
         Player result = null;
-        String temp = null;
+        String fileName = null;
         
         // track 20 is stored as a WAV file, all others as MIDI
         if (trackName == this.trackNames[20])
         {
-            temp = trackName + ".wav"; 
-            midi = "audio/x-wav";
+            fileName = trackName + ".wav"; 
+            contentType = "audio/x-wav";
         }
         else
         {
-            temp = trackName + ".mid";
+            fileName = trackName + ".mid";
         }
 
         InputStream fileStream = null;
@@ -173,8 +173,8 @@ public final class MusicPlayer
         {
             // If any step fails, what was opened is released and null is returned, and play
             // then gives up at setLoopCount with currentTrack unchanged.
-            fileStream = GameState.openResource(temp);
-            result = Manager.createPlayer(fileStream, midi);
+            fileStream = GameState.openResource(fileName);
+            result = Manager.createPlayer(fileStream, contentType);
             result.addPlayerListener(listener);
             result.realize();
             result.prefetch();
