@@ -98,9 +98,8 @@ public final class MusicPlayer
         {
             this.loopCount = loopCount;
            
-            // 400 is Player.STARTED, so a stopped or finished player is rebuilt even for the same
-            // track.
-            if ((musicID != this.currentTrack) || forceRestart || ((player != null) && (player.getState() != 400)))
+            // A stopped or finished player is rebuilt even for the same track.
+            if ((musicID != this.currentTrack) || forceRestart || ((player != null) && (player.getState() != Player.STARTED)))
             {
                 if (player != null)
                 {
