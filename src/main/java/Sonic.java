@@ -20,14 +20,9 @@ public class Sonic extends MIDlet {
     
     public static boolean supportsAlpha()
     {
-		boolean result = false;
 		// A value of 2 means only fully opaque or fully transparent pixels, so blending needs more
 		// than 2.
-		if (display.numAlphaLevels() > 2)
-        {
-            result = true;
-        }
-        return result;
+		return display.numAlphaLevels() > 2;
     }
     
     public void startApp() {
